@@ -1,0 +1,30 @@
+package se.elnolia.cello.aueframework.collector;
+
+import se.elnolia.cello.aueframework.common.AueException;
+import se.elnolia.cello.aueframework.common.RevisionWriter;
+import se.elnolia.cello.transaction.Coordinator;
+
+/**
+ * Writes a revision using a RevisionWriter
+ */
+public class WriteRevisionAction implements DataCollectorAction {
+
+	private RevisionWriter writer;
+
+	/**
+	 * Use a RevisionWriter to write revision
+	 * 
+	 * @param writer revision writer
+	 */
+	public WriteRevisionAction(RevisionWriter writer) {
+		this.writer = writer;
+	}
+
+	/**
+	 * @see se.elnolia.cello.aueframework.collector.DataCollectorAction#perform(se.elnolia.cello.aueframework.collector.CollectorContext, se.elnolia.cello.transaction.Coordinator, java.lang.String)
+	 */
+	public void perform(CollectorContext context, Coordinator transaction, String contextData) throws AueException {
+		// The context data string passed to the action is handed to the writer as the revision.
+		writer.writeRevision(contextData, transaction);
+	}
+}

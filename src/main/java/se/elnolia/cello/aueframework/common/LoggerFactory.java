@@ -1,0 +1,5 @@
+package se.elnolia.cello.aueframework.common;
+
+public interface LoggerFactory {
+	public Logger getLogger();
+}
