@@ -46,6 +46,7 @@ public class DataConverter implements MoDataConverter {
     context.getMoDataSource().init(objectsToMove);
     try {
       handler.upgrade(context);
+      deleteCollectedDataSource(tx);
     }
     catch (AueException e) {
       // handleException always throws, so the timing log and return below are reached only on
