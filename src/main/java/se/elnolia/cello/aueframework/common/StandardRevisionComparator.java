@@ -84,10 +84,10 @@ public class StandardRevisionComparator implements RevisionComparator {
 
     // Jump past the digits
     while ((i < revision.length())
-        && !Character.isLetter(revision.charAt(i))) {
+        && Character.isDigit(revision.charAt(i))) {
       i++;
     }
-    // Now we're at a letter, skip past successive letters...
+    // Skip past successive letters, if any: a suffix may follow the digits directly
     while ((i < revision.length())
         && Character.isLetter(revision.charAt(i))) {
       i++;
