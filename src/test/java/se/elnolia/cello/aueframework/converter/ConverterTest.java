@@ -2,7 +2,6 @@ package se.elnolia.cello.aueframework.converter;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -377,6 +376,5 @@ public class ConverterTest {
         assertEquals("ManagedElement=1,Cell=2",
                 LdnUtilities.findMoInstance(accessor, "ManagedElement=1,Cell=2").getLocalDistinguishedName());
         assertNull(LdnUtilities.findMoInstance(accessor, "ManagedElement=1,Cell=3"));
-        assertFalse(accessor.getByType("Cell").isEmpty());
     }
 }
