@@ -167,10 +167,10 @@ public class UpgradeExample {
         new CellConverterMopplet(newRevision).init();
         Control conversion = TransactionServiceImpl.instance().getTransactionFactory().create(60);
         try {
-            Vector data = MoDataConvMgr.instance().convert(conversion.getCoordinator());
+            Vector<MoData> data = MoDataConvMgr.instance().convert(conversion.getCoordinator());
             conversion.getTerminator().commit();
-            for (Object element : data) {
-                print((MoData) element);
+            for (MoData element : data) {
+                print(element);
             }
         } catch (MoDataConversionException e) {
             System.out.println("Conversion failed: " + e.getMessage());
