@@ -1,5 +1,6 @@
 package se.elnolia.cello.aueframework;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
@@ -11,6 +12,8 @@ import se.elnolia.cello.aueframework.converter.UpgradeHandler;
 import se.elnolia.cello.aueframework.converter.WriteableConverterContext;
 import se.elnolia.cello.moframework.Attribute;
 import se.elnolia.cello.moframework.MoData;
+import se.elnolia.cello.moframework.ReferenceAttribute;
+import se.elnolia.cello.moframework.SequenceAttribute;
 import se.elnolia.cello.transaction.Control;
 import se.elnolia.cello.transaction.Coordinator;
 import se.elnolia.cello.transaction.TransactionFactory;
@@ -35,6 +38,15 @@ public class NodeFixture {
         }
         data.setRevision(revision);
         return data;
+    }
+
+    /** The LDNs that the elements of a sequence of references refer to. */
+    public static List<String> references(SequenceAttribute sequence) {
+        List<String> ldns = new ArrayList<String>();
+        for (Attribute element : sequence.getValue(null)) {
+            ldns.add(((ReferenceAttribute) element).getReferenceAsLDN());
+        }
+        return ldns;
     }
 
     /**

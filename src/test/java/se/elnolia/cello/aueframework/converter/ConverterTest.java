@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static se.elnolia.cello.aueframework.NodeFixture.converterContext;
 import static se.elnolia.cello.aueframework.NodeFixture.moData;
+import static se.elnolia.cello.aueframework.NodeFixture.references;
 import static se.elnolia.cello.aueframework.NodeFixture.transaction;
 
 import java.util.ArrayList;
@@ -20,7 +21,6 @@ import org.junit.Test;
 
 import se.elnolia.cello.aueframework.common.AueException;
 import se.elnolia.cello.aueframework.common.Logger;
-import se.elnolia.cello.moframework.Attribute;
 import se.elnolia.cello.moframework.MoData;
 import se.elnolia.cello.moframework.ReferenceAttribute;
 import se.elnolia.cello.moframework.SequenceAttribute;
@@ -325,21 +325,13 @@ public class ConverterTest {
             sites.add(site.getReferenceAsLDN());
         }
         assertEquals(asList("ManagedElement=1,Site=9", "ManagedElement=1,Site=2"), sites);
-        assertEquals(asList("ManagedElement=1,Site=2"), references(sequence.getValue(null)));
+        assertEquals(asList("ManagedElement=1,Site=2"), references(sequence));
         try {
             references.updateReferences("A=1", "A=2", "Cell", "missing", context, tx);
             fail();
         } catch (AueException e) {
             assertEquals("Attribute Cell#missing doesn't exist.", e.getMessage());
         }
-    }
-
-    static List<String> references(Attribute[] elements) {
-        List<String> ldns = new ArrayList<String>();
-        for (Attribute element : elements) {
-            ldns.add(((ReferenceAttribute) element).getReferenceAsLDN());
-        }
-        return ldns;
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static se.elnolia.cello.aueframework.NodeFixture.converterContext;
 import static se.elnolia.cello.aueframework.NodeFixture.moData;
+import static se.elnolia.cello.aueframework.NodeFixture.references;
 import static se.elnolia.cello.aueframework.NodeFixture.transaction;
 
 import java.util.ArrayList;
@@ -46,14 +47,6 @@ public class ActionsTest {
         } catch (AueException e) {
             return e.getMessage();
         }
-    }
-
-    static List<String> references(SequenceAttribute sequence) {
-        List<String> ldns = new ArrayList<String>();
-        for (Attribute element : sequence.getValue(null)) {
-            ldns.add(((ReferenceAttribute) element).getReferenceAsLDN());
-        }
-        return ldns;
     }
 
     static SequenceAttribute<ReferenceAttribute> sequence(String name, String... ldns) {
