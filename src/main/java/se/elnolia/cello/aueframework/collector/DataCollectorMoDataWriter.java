@@ -47,10 +47,11 @@ public class DataCollectorMoDataWriter implements DataWriter,
 		// The lookup, delete and create run only on the first write; later writes reuse the cached
 		// MO.
 		if (mo == null) {
-			this.mo = findMo(context);
+			// Kept out of the field, so that a retry after a failed delete looks it up again.
+			ManagedObject leftover = findMo(context);
 
 			// A leftover MO with the same identity is deleted so each collection starts empty.
-			if (mo != null) {
+			if (leftover != null) {
 				context
 						.getLogger()
 						.info(
@@ -59,7 +60,7 @@ public class DataCollectorMoDataWriter implements DataWriter,
 				try {
 					// The delete and the create use the same transaction, so they commit or fail
 					// together.
-					this.mo.delete(transaction);
+					leftover.delete(transaction);
 				} catch (MoAccessException e) {
 					throw new AueException("Unable to delete MO", e);
 				}

@@ -298,6 +298,26 @@ public class CollectorTest {
     }
 
     @Test
+    public void dataWriterRetriedAfterATimedOutDeleteStillReplacesTheLeftoverMo() throws Exception {
+        Services services = new Services();
+        services.expired.add(2);
+        CollectorContext context = context(services);
+        ManagedObject leftover = MoFactoryMgr.instance().lookup("DataCollector").createMo(null, null,
+                "Retry", null, transaction());
+        leftover.setAttribute("data", new StringAttribute("stale", false, "v"), transaction());
+        ActionCollectorHandler handler = new ActionCollectorHandler(new FixedRevisionReader("R1A"));
+        handler.add((c, tx, revision) -> c.getDataWriter()
+                .writeData(new StringAttribute("key", false, "new"), c, tx), "T");
+        handler.collect(context);
+
+        assertEquals(1, services.sleeps.size());
+        assertTrue(leftover.isRemoved());
+        MoData data = stored("ManagedElement=1,DataCollector=Retry");
+        assertNull(data.getAttribute("stale"));
+        assertEquals("new", value(data, "key"));
+    }
+
+    @Test
     public void secondDataWriterNeedsTheMoThatTheCollectorMoActionsCreateAndDelete() throws Exception {
         CollectorContext context = start("Writer2", "W2").context;
         Coordinator tx = transaction();
