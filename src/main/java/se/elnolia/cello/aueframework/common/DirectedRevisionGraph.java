@@ -122,7 +122,7 @@ public class DirectedRevisionGraph {
 	    queue.addLast(v);
 	    predecessor.put(v,edge);
 	    // Found upgrade path:
-	    if ( v.equalsIgnoreCase(to) ) {
+	    if ( v.equals(to) ) {
 	      destinationFound = true;
 	      break;
 	    }

@@ -23,7 +23,7 @@ public class RealStringTable implements StringTable {
     }
 
     /**
-     * If the retrieve call throws, the disconnect is skipped, because there is no finally block.
+     * Once connected, the disconnect runs in a finally block, also when the retrieve call throws.
      */
     public int[] getAllPrimaryKeys() throws AueException {
 
@@ -31,8 +31,11 @@ public class RealStringTable implements StringTable {
 
 	try {
 	    wrapper.connectToDatabase();
-	    result = wrapper.retrieveAllPrimaryKeys();
-	    wrapper.disconnectFromDatabase();
+	    try {
+		result = wrapper.retrieveAllPrimaryKeys();
+	    } finally {
+		wrapper.disconnectFromDatabase();
+	    }
 	} catch (DbAccessException e) {
 	    throw new AueException(new StringBuffer().append("Unable to retrieve primary keys from table '")
 		    .append(tableName).append("'").toString(), e);
@@ -50,13 +53,15 @@ public class RealStringTable implements StringTable {
 	    wrapper.connectToDatabase();
 
 	    // An existing key is updated and a new key is created, so writeRow acts as an upsert.
-	    if (hasKey) {
-		wrapper.updateRow(coordinator.getTransactionID(), key, value);
-	    } else {
-		wrapper.createRow(coordinator.getTransactionID(), key, value);
+	    try {
+		if (hasKey) {
+		    wrapper.updateRow(coordinator.getTransactionID(), key, value);
+		} else {
+		    wrapper.createRow(coordinator.getTransactionID(), key, value);
+		}
+	    } finally {
+		wrapper.disconnectFromDatabase();
 	    }
-
-	    wrapper.disconnectFromDatabase();
 	} catch (DbAccessException e) {
 	    throw new AueException(new StringBuffer().append("Unable to write row ").append(key).append(" in '")
 		    .append(tableName).append("'").toString(), e);
@@ -67,8 +72,11 @@ public class RealStringTable implements StringTable {
 
 	try {
 	    wrapper.connectToDatabase();
-	    wrapper.deleteRow(coordinator.getTransactionID(), key);
-	    wrapper.disconnectFromDatabase();
+	    try {
+		wrapper.deleteRow(coordinator.getTransactionID(), key);
+	    } finally {
+		wrapper.disconnectFromDatabase();
+	    }
 	} catch (DbAccessException e) {
 	    throw new AueException(new StringBuffer().append("Unable to delete row ").append(key).append(" from '")
 		    .append(tableName).append("'.").toString(), e);
@@ -81,8 +89,11 @@ public class RealStringTable implements StringTable {
 
 	try {
 	    wrapper.connectToDatabase();
-	    result = wrapper.retrieveRow(key);
-	    wrapper.disconnectFromDatabase();
+	    try {
+		result = wrapper.retrieveRow(key);
+	    } finally {
+		wrapper.disconnectFromDatabase();
+	    }
 	} catch (DbAccessException e) {
 	    throw new AueException(new StringBuffer().append("Unable to read row ").append(key).append(" in '")
 		    .append(tableName).append("'.").toString(), e);
@@ -99,8 +110,12 @@ public class RealStringTable implements StringTable {
 	boolean keyExists = false;
 	try {
 	    wrapper.connectToDatabase();
-	    int[] primaryKeys = wrapper.retrieveAllPrimaryKeys();
-	    wrapper.disconnectFromDatabase();
+	    int[] primaryKeys;
+	    try {
+		primaryKeys = wrapper.retrieveAllPrimaryKeys();
+	    } finally {
+		wrapper.disconnectFromDatabase();
+	    }
 
 	    for (int i = 0; i < primaryKeys.length; i++) {
 		if (primaryKeys[i] == key) {

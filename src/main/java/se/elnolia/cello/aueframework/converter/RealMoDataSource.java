@@ -114,8 +114,12 @@ public class RealMoDataSource implements MoDataSource, MoDataAccessor {
     
     public MoDataWrapper create(String localDistinguishedName, Coordinator coordinator)
             throws AueException {
-        // A null type from an LDN without '=' goes into the new MoData and becomes a cache key.
+        // An LDN without '=' has no type, and no MO data is created for it.
         String moTypeName = LdnUtilities.getTypeFromLdn(localDistinguishedName);
+        if (moTypeName == null) {
+            throw new AueException("Unable to instantiate MoData \'" +
+                                   localDistinguishedName + "\' without a type");
+        }
         MoDataWrapper wrapper = null;
         try {
             // The MO data is created with the 'instantiated' flag set.

@@ -80,8 +80,8 @@ public class ReferenceUtilitiesImpl implements ReferenceUtilities {
 	}
 
 	/**
-	 * Every element must be a ReferenceAttribute, otherwise the whole update fails. Only the first
-	 * element equal to oldRefDN is replaced; later duplicates stay. With a null newRefDN the
+	 * Every element must be a ReferenceAttribute, otherwise the whole update fails. Every element
+	 * equal to oldRefDN is replaced; an unset element never matches. With a null newRefDN the
 	 * element is just removed, which is how removeReferences works.
 	 */
 	void handleSequenceAttribute(SequenceAttribute seqAttr, MoDataWrapper mo,
@@ -98,18 +98,16 @@ public class ReferenceUtilitiesImpl implements ReferenceUtilities {
 								+ elements[i].getClass().getName());
 			}
 			refAttr = (ReferenceAttribute) elements[i];
-			if (refAttr.getReferenceAsLDN().equals(oldRefDN)) {
+			if (refAttr.getReferenceAsLDN() != null && refAttr.getReferenceAsLDN().equals(oldRefDN)) {
 				// The MO joins the transaction before the sequence is modified. The new element is
-				// appended at the end, so element order is not kept.
+				// appended at the end, so element order is not kept; elements is a copy, so the loop
+				// goes on past the change.
 				mo.handleTransaction(tran, MoData.WRITE_ACCESS);
 				seqAttr.removeElement(elements[i]);
 				if (newRefDN != null) {
 					seqAttr.addElement(new ReferenceAttribute("", newRefDN,
 							false));
 				}
-				// Stop here because the sequence was just changed and the elements array no longer
-				// mirrors it.
-				break;
 			}
 		}
 	}

@@ -308,8 +308,10 @@ public class ConverterTest {
     @Test
     public void referenceUtilitiesUpdateSingleAndSequenceReferences() throws Exception {
         SequenceAttribute<ReferenceAttribute> sequence = new SequenceAttribute<ReferenceAttribute>("peers", false);
+        sequence.addElement(new ReferenceAttribute("", false));
         sequence.addElement(new ReferenceAttribute("", "ManagedElement=1,Site=1", false));
         sequence.addElement(new ReferenceAttribute("", "ManagedElement=1,Site=2", false));
+        sequence.addElement(new ReferenceAttribute("", "ManagedElement=1,Site=1", false));
         ConverterContext context = converterContext(
                 moData("ManagedElement=1,Cell=1", 1, new ReferenceAttribute("site", "ManagedElement=1,Site=1", true)),
                 moData("ManagedElement=1,Cell=2", 1, new ReferenceAttribute("site", "ManagedElement=1,Site=2", true)),
@@ -325,7 +327,7 @@ public class ConverterTest {
             sites.add(site.getReferenceAsLDN());
         }
         assertEquals(asList("ManagedElement=1,Site=9", "ManagedElement=1,Site=2"), sites);
-        assertEquals(asList("ManagedElement=1,Site=2"), references(sequence));
+        assertEquals(asList(null, "ManagedElement=1,Site=2"), references(sequence));
         try {
             references.updateReferences("A=1", "A=2", "Cell", "missing", context, tx);
             fail();

@@ -1,6 +1,8 @@
 package se.elnolia.cello.aueframework.converter.actions;
 
+import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.Iterator;
 
@@ -52,9 +54,11 @@ public class RemoveReferencesAction implements MoDataAction {
 			MoDataWrapper referringMoWrapper = (MoDataWrapper) i.next();
 			
 			Attribute attr = referringMoWrapper.getAttribute(this.referringAttrName);
-			// getAttribute may return null if a referring MO lacks the attribute, which would
-			// throw a NullPointerException here. Only exact ReferenceAttribute or
-			// SequenceAttribute classes are handled.
+			// A referring MO that lacks the attribute holds no reference and is skipped. Only exact
+			// ReferenceAttribute or SequenceAttribute classes are handled.
+			if (attr == null) {
+				continue;
+			}
 			if (attr.getClass().equals(ReferenceAttribute.class)) {	
 				this.removeFromReference(
 					referringMoWrapper, 
@@ -91,18 +95,15 @@ public class RemoveReferencesAction implements MoDataAction {
 			Coordinator coordinator) throws AueException {
 
 		// Every element is cast to ReferenceAttribute, so any other element type throws
-		// ClassCastException.
-		for (Enumeration e = sequence.elements(); e.hasMoreElements();) {
+		// ClassCastException. A copy of the elements is enumerated, so every matching element can be
+		// removed from the sequence inside the loop.
+		for (Enumeration e = Collections.enumeration(Arrays.asList(sequence.getValue(coordinator))); e.hasMoreElements();) {
 			ReferenceAttribute ref = (ReferenceAttribute) e.nextElement();
 			String ldn = ref.getReferenceAsLDN();
-			// ldn here comes from an element and can be null for an unset reference, which would
-			// throw.
-			if (ldn.equals(moLdnToRemove)) {
+			// Comparing from the known non-null LDN means an unset element simply never matches.
+			if (moLdnToRemove.equals(ldn)) {
 				sequence.removeElement(ref);
 				wrapper.handleTransaction(coordinator, MoData.WRITE_ACCESS);
-				// Only the first matching element is removed; the loop stops because the sequence
-				// was just modified during enumeration.
-				break;
 			}
 		}
 	}

@@ -98,11 +98,11 @@ public class RemoveReferencesToType implements MoDataAction {
 		boolean result = false;
 		String ldn = ref.getReferenceAsLDN();
 		if (ldn != null) {
-			// Only the last comma-separated part of the LDN is checked, by prefix. For "A=1,B=2"
-			// the part is "B=2", which matches type "B" but also any type name starting with "B".
-			// An LDN without a comma is checked whole.
+			// Only the last comma-separated part of the LDN is checked, by its type. For "A=1,B=2"
+			// the part is "B=2", which matches type "B" but not "BC=2". An LDN without a comma is
+			// checked whole.
 			String lastPart = ldn.substring(ldn.lastIndexOf(",") + 1);
-			result = lastPart.startsWith(this.typeName);
+			result = lastPart.startsWith(this.typeName + "=");
 		}
 		return result;
 	}

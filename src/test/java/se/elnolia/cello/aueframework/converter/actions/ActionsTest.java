@@ -177,7 +177,7 @@ public class ActionsTest {
                 moData("ManagedElement=1,Cell=1", 1, new ReferenceAttribute("site", site, true)),
                 moData("ManagedElement=1,Cell=2", 1, new ReferenceAttribute("site", "ManagedElement=1,Site=2", true),
                         new StringAttribute("label", false, "x")),
-                moData("ManagedElement=1,Link=1", 1, sequence("peers", "ManagedElement=1,Site=2", site)));
+                moData("ManagedElement=1,Link=1", 1, sequence("peers", null, "ManagedElement=1,Site=2", site, site)));
         MoDataWrapper siteData = (MoDataWrapper) context.getMoDataAccessor().getByType("Site").iterator().next();
         new RemoveReferencesAction("Cell", "site").perform(siteData, context, transaction());
         new RemoveReferencesAction("Link", "peers").perform(siteData, context, transaction());
@@ -189,7 +189,7 @@ public class ActionsTest {
         }
         assertEquals(asList(null, "ManagedElement=1,Site=2"), sites);
         MoDataWrapper link = (MoDataWrapper) context.getMoDataAccessor().getByType("Link").iterator().next();
-        assertEquals(asList("ManagedElement=1,Site=2"), references((SequenceAttribute) link.getAttribute("peers")));
+        assertEquals(asList(null, "ManagedElement=1,Site=2"), references((SequenceAttribute) link.getAttribute("peers")));
         assertTrue(failure(new RemoveReferencesAction("Cell", "label"), siteData, converterContext(
                 moData("ManagedElement=1,Cell=3", 1, new StringAttribute("label", false, "x"))))
                 .startsWith("Cell.label is a "));
@@ -197,12 +197,12 @@ public class ActionsTest {
 
     @Test
     public void removeReferencesToTypeClearsEveryReferenceToThatType() throws Exception {
-        MoDataWrapper cell = cell(sequence("peers", "A=1,Site=1", "A=1,Cell=2", "A=1,Site=2"),
+        MoDataWrapper cell = cell(sequence("peers", "A=1,Site=1", "A=1,Cell=2", "A=1,Site=2", "A=1,SiteGroup=1"),
                 new ReferenceAttribute("site", "A=1,Site=3", true), new ReferenceAttribute("cell", "A=1,Cell=2", true));
         new RemoveReferencesToType("Site", "peers").perform(cell, null, null);
         new RemoveReferencesToType("Site", "site").perform(cell, null, null);
         new RemoveReferencesToType("Site", "cell").perform(cell, null, null);
-        assertEquals(asList("A=1,Cell=2"), references((SequenceAttribute) cell.getAttribute("peers")));
+        assertEquals(asList("A=1,Cell=2", "A=1,SiteGroup=1"), references((SequenceAttribute) cell.getAttribute("peers")));
         assertNull(((ReferenceAttribute) cell.getAttribute("site")).getReferenceAsLDN());
         assertFalse(cell.getAttribute("site").isAVCNotifier());
         assertEquals("A=1,Cell=2", ((ReferenceAttribute) cell.getAttribute("cell")).getReferenceAsLDN());
