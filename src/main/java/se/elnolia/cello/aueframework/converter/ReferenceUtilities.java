@@ -9,23 +9,24 @@ import se.elnolia.cello.transaction.Coordinator;
 public interface ReferenceUtilities {
 
     /**
-     * Updates all reference attributes that refer to the target(name, new) 
-     * to refer to the new target(new).
+     * Updates the sourceAttributeName references of every sourceMOType MO that
+     * refer to oldRefDN to refer to newRefDN.
      */
-    void updateReferences(String moName,
-                          String oldName,
-                          String newName,
-                          String namePreset,
+    void updateReferences(String oldRefDN,
+                          String newRefDN,
+                          String sourceMOType,
+                          String sourceAttributeName,
                           ConverterContext context,
                           Coordinator transaction)
         throws AueException;
     
     /**
-     * Removes all references to (ldn, referenceAttribute, referenceLdn)
+     * Removes all references to removedRefDN from the sourceAttributeName attribute of every
+     * sourceMOType MO.
      */
-    void removeReferences(String ldn, 
-            String referenceAttribute,
-            String referenceLdn,
+    void removeReferences(String removedRefDN, 
+            String sourceMOType,
+            String sourceAttributeName,
             ConverterContext context, Coordinator transaction)
             throws AueException;    
 

@@ -17,16 +17,11 @@ import se.elnolia.cello.transaction.Coordinator;
  */
 public class ReferenceUtilitiesImpl implements ReferenceUtilities {
 
-	static Class referenceAttributeClass;
-
-	static Class sequenceAttributeClass;
-
 	public void updateReferences(String oldRefDN, String newRefDN,
 			String sourceMOType, String sourceAttributeName,
 			ConverterContext ctx, Coordinator tran) throws AueException {
 
-		Collection dataVec = null;
-		dataVec = ctx.getMoDataAccessor().getByType(sourceMOType);
+		Collection dataVec = ctx.getMoDataAccessor().getByType(sourceMOType);
 
 		Iterator iter = dataVec.iterator();
 		while (iter.hasNext()) {
@@ -38,17 +33,11 @@ public class ReferenceUtilitiesImpl implements ReferenceUtilities {
 			}
 
 			// Matching uses exact class equality, so a subclass of ReferenceAttribute or
-			// SequenceAttribute falls through to the invalid type error. The Class objects are
-			// loaded lazily once and cached in static fields.
-			if (attr.getClass().equals(
-					referenceAttributeClass != null ? referenceAttributeClass
-							: (referenceAttributeClass = loadClass("se.elnolia.cello.moframework.ReferenceAttribute")))) {
+			// SequenceAttribute falls through to the invalid type error.
+			if (attr.getClass().equals(ReferenceAttribute.class)) {
 				handleReferenceAttribute((ReferenceAttribute) attr, parent,
 						oldRefDN, newRefDN, ctx, tran);
-			} else if (attr
-					.getClass()
-					.equals(sequenceAttributeClass != null ? sequenceAttributeClass
-							: (sequenceAttributeClass = loadClass("se.elnolia.cello.moframework.SequenceAttribute")))) {
+			} else if (attr.getClass().equals(SequenceAttribute.class)) {
 				handleSequenceAttribute((SequenceAttribute) attr, parent,
 						oldRefDN, newRefDN, ctx, tran);
 			} else {
@@ -66,9 +55,8 @@ public class ReferenceUtilitiesImpl implements ReferenceUtilities {
 	void handleReferenceAttribute(ReferenceAttribute refAttr, MoDataWrapper mo,
 			String oldRefDN, String newRefDN, ConverterContext ctx,
 			Coordinator tran) throws AueException {
-		String LDN;
-		LDN = refAttr.getReferenceAsLDN();
-		if (LDN != null && LDN.equals(oldRefDN)) {
+		String ldn = refAttr.getReferenceAsLDN();
+		if (ldn != null && ldn.equals(oldRefDN)) {
 			mo.deregisterAttribute(refAttr);
 			Attribute newAttr = new ReferenceAttribute(refAttr.getName(),
 					newRefDN, refAttr.isAVCNotifier());
@@ -90,9 +78,7 @@ public class ReferenceUtilitiesImpl implements ReferenceUtilities {
 		Attribute[] elements = seqAttr.getValue(null);
 		ReferenceAttribute refAttr = null;
 		for (int i = 0; i < elements.length; i++) {
-			if (!elements[i].getClass().equals(
-					referenceAttributeClass != null ? referenceAttributeClass
-							: (referenceAttributeClass = loadClass("se.elnolia.cello.moframework.ReferenceAttribute")))) {
+			if (!elements[i].getClass().equals(ReferenceAttribute.class)) {
 				throw new AueException(
 						"Invalid attribute type in sequence: "
 								+ elements[i].getClass().getName());
@@ -144,10 +130,10 @@ public class ReferenceUtilitiesImpl implements ReferenceUtilities {
 			String oldLDN = oldMo.getLocalDistinguishedName();
 			// oldAncLDN is assumed to be a prefix of the MO's LDN; the suffix keeps its leading
 			// comma, e.g. ancestor "A=1" and LDN "A=1,B=2" give ",B=2".
-			String LDNSuffix = oldLDN.substring(oldAncLDN.length());
+			String ldnSuffix = oldLDN.substring(oldAncLDN.length());
 			MoDataAccessor moDataAccessor = ctx.getMoDataAccessor();
 			
-			newMo = moDataAccessor.create(newAncLDN + LDNSuffix, tran);
+			newMo = moDataAccessor.create(newAncLDN + ldnSuffix, tran);
 			copyAllAttributes(oldMo, newMo);
 			newMo.handleTransaction(tran, MoData.WRITE_ACCESS);
 			// The revision is copied after the transaction join so the new MO keeps the old data
@@ -174,16 +160,6 @@ public class ReferenceUtilitiesImpl implements ReferenceUtilities {
 				attr = (Attribute) attrsEnum.nextElement();
 				newMo.registerPersistentAttr(attr);
 			}
-		}
-	}
-
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			// A missing class is rethrown as an Error with the cause attached, because these
-			// classes are expected on the classpath.
-			throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
 		}
 	}
 }
