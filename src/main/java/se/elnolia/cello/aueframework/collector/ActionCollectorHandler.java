@@ -8,6 +8,7 @@ import java.util.Vector;
 
 import se.elnolia.cello.aueframework.common.AueException;
 import se.elnolia.cello.aueframework.common.RevisionReader;
+import se.elnolia.cello.aueframework.common.TraceGroups;
 import se.elnolia.cello.aueframework.common.TransactionWrapper;
 import se.elnolia.cello.moframework.TransactionRequiredException;
 import se.elnolia.cello.transaction.Status;
@@ -121,7 +122,7 @@ public class ActionCollectorHandler implements CollectorHandler {
 
     private TransactionWrapper createTransaction(CollectorContext context) throws AueException {
         TransactionWrapper transaction = context.getTransactionWrapperFactory().create();
-        context.getLogger().trace(1, getClass(), new StringBuffer()
+        context.getLogger().trace(TraceGroups.TRACE_FRAMEWORK, getClass(), new StringBuffer()
                 .append("Created new transaction, id=")
                 .append(transaction.getID())
                 .toString());
@@ -131,7 +132,7 @@ public class ActionCollectorHandler implements CollectorHandler {
     private void commit(TransactionWrapper transaction, CollectorContext context)
             throws AueException {
         transaction.commit();
-        context.getLogger().trace(1, getClass(),
+        context.getLogger().trace(TraceGroups.TRACE_FRAMEWORK, getClass(),
                 new StringBuffer().append("Committed transaction, id=")
                         .append(transaction.getID()).toString());
     }

@@ -14,17 +14,14 @@ public class AttrListImpl implements AttrList {
      */
     private Vector attrNames;
     private Vector attrValues;
-    /**
-     * This field is not read; the no-argument constructor uses the literal 16.
-     */
     private final int DEFAULT_INITIAL_CAPACITY = 16;
     
     /**
      * Creates an attribute list with default initial capacity of 16.
      */
     public AttrListImpl() {
-        attrNames = new Vector(16);
-        attrValues = new Vector(16);
+        attrNames = new Vector(DEFAULT_INITIAL_CAPACITY);
+        attrValues = new Vector(DEFAULT_INITIAL_CAPACITY);
     }
     
     /**

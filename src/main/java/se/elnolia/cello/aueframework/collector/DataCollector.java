@@ -2,6 +2,7 @@ package se.elnolia.cello.aueframework.collector;
 
 import se.elnolia.cello.aueframework.common.AueException;
 import se.elnolia.cello.aueframework.common.AueRuntimeException;
+import se.elnolia.cello.aueframework.common.TraceGroups;
 
 /**
  * Generic data collection class, stripped from all functionality except for
@@ -155,7 +156,7 @@ public class DataCollector implements Runnable, CollectorUpgradeParticipator {
 	}
 
 	private void trace(String message) {
-		context.getLogger().trace(1, getClass(), prefixed(message));
+		context.getLogger().trace(TraceGroups.TRACE_FRAMEWORK, getClass(), prefixed(message));
 	}
 
 	private void error(String message, Throwable t) {

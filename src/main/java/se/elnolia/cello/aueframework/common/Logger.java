@@ -4,7 +4,7 @@ public interface Logger {
 
 	public void info(Class clazz, String msg);
 	
-	public void trace(int g, Class clazz, String msg);
+	public void trace(int group, Class clazz, String msg);
 
 	public void error(Class clazz, String msg);
 

@@ -30,8 +30,8 @@ public class RealLogger implements Logger {
 	public void info(Class clazz, String msg) {
 		MessageLog.info(clazz, msg);
 	}
-	public void trace(int g, Class clazz, String msg) {
-		MessageLog.trace(g, clazz, msg);
+	public void trace(int group, Class clazz, String msg) {
+		MessageLog.trace(group, clazz, msg);
 	}
 
 	/**

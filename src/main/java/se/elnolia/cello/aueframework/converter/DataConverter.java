@@ -4,6 +4,7 @@ import java.util.Vector;
 
 import se.elnolia.cello.aueframework.common.AueException;
 import se.elnolia.cello.aueframework.common.AueRuntimeException;
+import se.elnolia.cello.aueframework.common.TraceGroups;
 import se.elnolia.cello.moframework.MoDataConversionException;
 import se.elnolia.cello.moframework.MoDataConverter;
 import se.elnolia.cello.transaction.Coordinator;
@@ -87,7 +88,7 @@ public class DataConverter implements MoDataConverter {
   }
 
   private void trace(String msg) {
-    context.getLogger().trace(1,this.getClass(),
+    context.getLogger().trace(TraceGroups.TRACE_FRAMEWORK, this.getClass(),
     		" "+name+CONVERTER_NAME_SUFFIX + " : " + msg);    	
   }
 

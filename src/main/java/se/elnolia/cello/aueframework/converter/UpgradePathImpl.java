@@ -5,6 +5,7 @@ import java.util.ListIterator;
 
 import se.elnolia.cello.aueframework.common.AueException;
 import se.elnolia.cello.aueframework.common.Logger;
+import se.elnolia.cello.aueframework.common.TraceGroups;
 
 /**
  * Default implementation of {@link UpgradePath}.
@@ -36,10 +37,10 @@ public class UpgradePathImpl implements UpgradePath {
 		ListIterator it;
 		ConversionStep convStep;
 		Logger log = ctx.getLogger();
-		log.trace(1, this.getClass(), "Executing upgrade path:");
+		log.trace(TraceGroups.TRACE_FRAMEWORK, this.getClass(), "Executing upgrade path:");
 		for (it = path.listIterator(); it.hasNext();) {
 			convStep = (ConversionStep) it.next();
-			log.trace(1, this.getClass(),
+			log.trace(TraceGroups.TRACE_FRAMEWORK, this.getClass(),
 					"Converting data from " + convStep.getFromRevision()
 							+ " to " + convStep.getToRevision() + " using "
 							+ convStep.getClass().getName());
@@ -47,7 +48,7 @@ public class UpgradePathImpl implements UpgradePath {
 			// trace is not logged.
 			convStep.convert(ctx);
 		}
-		log.trace(1, this.getClass(),
+		log.trace(TraceGroups.TRACE_FRAMEWORK, this.getClass(),
 				"Successfully executed upgrade path.");
 	}
 

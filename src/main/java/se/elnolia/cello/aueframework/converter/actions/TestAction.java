@@ -1,6 +1,7 @@
 package se.elnolia.cello.aueframework.converter.actions;
 
 import se.elnolia.cello.aueframework.common.AueException;
+import se.elnolia.cello.aueframework.common.TraceGroups;
 import se.elnolia.cello.aueframework.converter.ConverterContext;
 import se.elnolia.cello.aueframework.converter.MoDataAction;
 import se.elnolia.cello.aueframework.converter.MoDataWrapper;
@@ -18,7 +19,7 @@ public class TestAction implements MoDataAction {
     }
 
     public void perform(MoDataWrapper moData, ConverterContext context, Coordinator transaction) throws AueException {
-        // Only logs the message at trace level 1; the MO is not changed.
-        context.getLogger().trace(1, this.getClass(), message);
+        // Only logs the message in the framework trace group; the MO is not changed.
+        context.getLogger().trace(TraceGroups.TRACE_FRAMEWORK, this.getClass(), message);
     }
 }
