@@ -56,7 +56,7 @@ public class CollectorGraph {
 			CollectorContext context) throws AueException {
 		// The path is the edge sequence found by the revision graph; each edge is traversed once
 		// in that order.
-		List path = (List) graph.findShortestPath(startRevision, destRevision);
+		List path = graph.findShortestPath(startRevision, destRevision);
 
 		Iterator it = path.iterator();
 		// An exception from one edge stops the traversal, and later edges are not run.

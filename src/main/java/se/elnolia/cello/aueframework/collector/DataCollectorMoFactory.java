@@ -35,12 +35,8 @@ public class DataCollectorMoFactory implements MoFactory {
             throws MoNameAlreadyTakenException, TransactionRequiredException {
         // The parent, attribute list and reference MO arguments are ignored; the MO is always
         // created under the MIB root.
-        ManagedObject mo = null;
-
-        mo = new DataCollectorMoImpl(MibMgr.instance().getMib().getRootMo(),
+        return new DataCollectorMoImpl(MibMgr.instance().getMib().getRootMo(),
                 namingAttributeValue, tc);
-
-        return mo;
     }
 
     /**

@@ -34,20 +34,20 @@ public class LoadModuleRevisionReader implements RevisionReader {
 		MoIterator it = accessor.lookupType(JVM);
 		// The first Jvm MO is used.
 		
-		ManagedObject MoJvmAttLoadModule = it.nextMo();		
+		ManagedObject jvm = it.nextMo();		
 		
 		// Only the first Jvm MO returned by the iterator is consulted; its admClassPath is
 		// expected to hold the LoadModule MOs as an array.
-		ManagedObject[] ALL_LMs = (ManagedObject[]) getAttribute(MoJvmAttLoadModule, ADM_CLASSPATH);
+		ManagedObject[] loadModules = (ManagedObject[]) getAttribute(jvm, ADM_CLASSPATH);
 
 		// Entries are scanned in classpath order and the first one whose productNumber matches
 		// wins, so duplicates after it are ignored.
-		for (int i = 0; i < ALL_LMs.length; i++) {
-			String pn = (String) getAttribute(ALL_LMs[i], PRODUCT_NUMBER);
+		for (int i = 0; i < loadModules.length; i++) {
+			String pn = (String) getAttribute(loadModules[i], PRODUCT_NUMBER);
 			// The comparison is exact and case sensitive; an entry without a productNumber would
 			// make this line throw.
 			if (pn.equals(expectedProductNumber) )
-				return (String) getAttribute(ALL_LMs[i], PRODUCT_REVISION);
+				return (String) getAttribute(loadModules[i], PRODUCT_REVISION);
 		}
 		
 
@@ -58,15 +58,11 @@ public class LoadModuleRevisionReader implements RevisionReader {
 	/* Get attribute value */
 	private Object getAttribute(ManagedObject mo, String attribute) throws AueException {
 
-		Object value = null;
-
 		try {
-			value = mo.getAttribute(attribute, null);
+			return mo.getAttribute(attribute, null);
 		} catch (MoAccessException e) {
 			throw new AueException("Unable to read attribute '" + attribute
 					+ "' from " + mo.getLocalDistinguishedName(), e);
 		}
-
-		return value;
 	}
 }

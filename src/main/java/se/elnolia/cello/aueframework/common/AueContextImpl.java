@@ -12,7 +12,7 @@ public class AueContextImpl implements WriteableAueContext {
 	 * Attributes live in an unsynchronized map, so setting the same name again replaces the old
 	 * value.
 	 */
-	private Map attrs = new HashMap();;
+	private Map attrs = new HashMap();
 	private TransactionWrapperFactory txFactory = null;
 	private Logger logger = null;
 	private StringDatabase database = null;

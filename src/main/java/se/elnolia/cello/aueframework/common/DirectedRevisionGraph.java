@@ -43,13 +43,13 @@ public class DirectedRevisionGraph {
    * edges still counts as known and can be approximated.
    */
   private void buildGraph(Edge[] edges) {
-    Object edge = null;
+    Edge edge = null;
     graph = new Hashtable();
     for ( int i = 0; i < edges.length; i++ ) {
       edge = edges[i];
-      String from = ((Edge)edge).getFromRevision();
-      String to = ((Edge)edge).getToRevision();
-      addEdge(from,(Edge)edge);
+      String from = edge.getFromRevision();
+      String to = edge.getToRevision();
+      addEdge(from,edge);
       addEdge(to,null);
     }
   }
@@ -87,7 +87,7 @@ public class DirectedRevisionGraph {
       // buildGraph, so the lookup below never returns null.
       for (Enumeration u = graph.keys() ; u.hasMoreElements() ;) {
 	// set all distances to INFINITE_DISTANCE ("infinity")
-	distance.put((String)u.nextElement(),new Integer(INFINITE_DISTANCE));
+	distance.put(u.nextElement(),new Integer(INFINITE_DISTANCE));
       } 
       Hashtable predecessor = new Hashtable();
       String u;
@@ -154,11 +154,11 @@ public class DirectedRevisionGraph {
    * The name argument is used only to label the error message as "from" or "to".
    */
   private String approximateRevision(String name, String revision) throws AueException {
-    String a = approximator.getApproximation(revision,graph.keySet());
-    if ( a == null ) {
+    String approximation = approximator.getApproximation(revision,graph.keySet());
+    if ( approximation == null ) {
       throw new AueException(name+"-revision " + revision + " not supported.");
     } else {
-      return a;
+      return approximation;
     }
   }
 

@@ -56,9 +56,7 @@ public class StandardRevisionComparator implements RevisionComparator {
       }
     }
     // Get the numerical value
-    int majorRevision = Integer.parseInt(major.toString());
-
-    return majorRevision;
+    return Integer.parseInt(major.toString());
   }
 
   public String getMinorRevision(String revision) {
@@ -94,8 +92,7 @@ public class StandardRevisionComparator implements RevisionComparator {
     }
     if (i < revision.length()) {
       // Yes we have a suffix
-      String ret = revision.substring(i);
-      return ret;
+      return revision.substring(i);
     } else {
       // No suffix
       return "";

@@ -66,8 +66,6 @@ public class ChangeBasedUpgradePath implements UpgradePath
      */
     public void execute(ConverterContext context) throws AueException
     {
-        Exception exception = null;
-
         // Changes are applied in order; the first AueException stops execution and leaves later
         // changes unapplied.
         for (final Iterator iter = changes(); iter.hasNext();)

@@ -30,21 +30,17 @@ public class LoadModuleRevisionReader implements RevisionReader {
     MoDataWrapper jvm = ((MoDataWrapper) accessor.getByType(JVM).iterator().next());
     SequenceAttribute sequenceAttribute = (SequenceAttribute) jvm.getAttribute(JVM_ADM_CLASSPATH);
     Attribute referencesAsAttribute[] = (Attribute[])sequenceAttribute.getValue(null);
-    String activeLoadModuleRevision = null;
-    String activeLoadModuleProductNr = null;
-    String activeLoadModuleLdn = null;
     for(int i=0; i<referencesAsAttribute.length; i++) {
       // Every admClasspath entry is cast to ReferenceAttribute, and each referenced load module
       // must exist in the accessor.
       ReferenceAttribute referenceAttribute = (ReferenceAttribute)referencesAsAttribute[i];
       String loadModuleLdn = referenceAttribute.getReferenceAsLDN();
       MoDataWrapper loadModule = LdnUtilities.findMoInstance(accessor, loadModuleLdn);
-      String productNumber = ((StringAttribute) loadModule.getAttribute(LM_PRODUCT_NO)).getValue((Object)null);
+      String productNumber = ((StringAttribute) loadModule.getAttribute(LM_PRODUCT_NO)).getValue(null);
       // The first classpath entry whose product number matches wins, so classpath order decides
       // between modules with the same product number.
       if (expectedProductNumber.equals(productNumber)) {
-        String revision = ((StringAttribute) loadModule.getAttribute(LM_PRODUCT_REV)).getValue(null);
-        return revision;
+        return ((StringAttribute) loadModule.getAttribute(LM_PRODUCT_REV)).getValue(null);
       }
 
     }

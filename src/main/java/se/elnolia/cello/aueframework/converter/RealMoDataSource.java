@@ -159,7 +159,6 @@ public class RealMoDataSource implements MoDataSource, MoDataAccessor {
     }
 
     private void deleteOriginalMoData(String localDistinguishedName) {
-        MoData moData = null;
         Iterator iter = data.iterator();
         while(iter.hasNext()) {
             MoData md = (MoData)iter.next();

@@ -49,7 +49,7 @@ public class RemoveReferencesAction implements MoDataAction {
 		// MOs.
 		String ldn = wrapper.getLocalDistinguishedName();
 		
-		Collection referringMos = (Collection) context.getMoDataAccessor().getByType(this.referringMoTypeName);
+		Collection referringMos = context.getMoDataAccessor().getByType(this.referringMoTypeName);
 		for (Iterator i = referringMos.iterator(); i.hasNext(); ) {
 			MoDataWrapper referringMoWrapper = (MoDataWrapper) i.next();
 			

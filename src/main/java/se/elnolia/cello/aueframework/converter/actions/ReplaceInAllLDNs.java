@@ -66,7 +66,6 @@ public class ReplaceInAllLDNs implements MoDataAction {
     public void perform(MoDataWrapper moData, ConverterContext context, Coordinator transaction) throws AueException {
         Enumeration<Attribute> e = moData.getAllPersistentAttributes();
         Collection<Attribute> changedAttrs = null;
-        context.getLogger();
         while (e != null && e.hasMoreElements()) {
             Attribute attr = e.nextElement();
             // Exact class match, so SequenceAttribute subclasses go through updateAttr as single
@@ -164,7 +163,6 @@ public class ReplaceInAllLDNs implements MoDataAction {
     }
 
     private void replaceChangedAttrs(Collection<Attribute> changedAttrs, MoDataWrapper moData, ConverterContext context) {
-        context.getLogger();
         if (changedAttrs != null) {
             for (Attribute a : changedAttrs) {
                 moData.deregisterAttribute(a.getName());
