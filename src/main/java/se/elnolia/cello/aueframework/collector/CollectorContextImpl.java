@@ -17,8 +17,8 @@ public class CollectorContextImpl extends AueContextImpl implements
 	/**
 	 * @see WriteableCollectorContext#setDataWriter(DataWriter)
 	 */
-	public void setDataWriter(DataWriter watcher) {
-		this.writer = watcher;
+	public void setDataWriter(DataWriter writer) {
+		this.writer = writer;
 	}
 
 	/**

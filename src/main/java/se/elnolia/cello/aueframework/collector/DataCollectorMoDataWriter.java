@@ -21,10 +21,10 @@ public class DataCollectorMoDataWriter implements DataWriter,
 	/**
 	 * Constructor taking the identity of the MO.
 	 *
-	 * @param identityPrefix The identity of the MO
+	 * @param identity The identity of the MO
 	 */
-	public DataCollectorMoDataWriter(String identityPrefix) {
-		this.identity = identityPrefix;
+	public DataCollectorMoDataWriter(String identity) {
+		this.identity = identity;
 	}
 
 	/**

@@ -21,10 +21,10 @@ public class DataCollectorMoDataWriter2 implements DataWriter,
 	/**
 	 * Constructor taking the identity of the MO.
 	 *
-	 * @param identityPrefix The identity of the MO
+	 * @param identity The identity of the MO
 	 */
-	public DataCollectorMoDataWriter2(String identityPrefix) {
-		this.identity = identityPrefix;
+	public DataCollectorMoDataWriter2(String identity) {
+		this.identity = identity;
 	}
 
 	/**

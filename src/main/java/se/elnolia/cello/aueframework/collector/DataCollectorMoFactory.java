@@ -68,15 +68,15 @@ public class DataCollectorMoFactory implements MoFactory {
             tw.commit();
             context.getLogger().info(getClass(), new StringBuffer()
                     .append("Deleted ").append(duplicateEntry(data)).toString());
-        } catch (AueException e1) {
-            unableToDelete(data, e1);
+        } catch (AueException e) {
+            unableToDelete(data, e);
 
             // The root cause is logged as well, when there is one.
-            if (e1.getRootCause() != null)
+            if (e.getRootCause() != null)
                 context.getLogger()
                         .error(getClass(), new StringBuffer().append("Root cause : ")
-                                .append(e1.getRootCause().getMessage()).toString(),
-                                e1.getRootCause());
+                                .append(e.getRootCause().getMessage()).toString(),
+                                e.getRootCause());
         } catch (TransactionRequiredException e) {
             unableToDelete(data, e);
         }

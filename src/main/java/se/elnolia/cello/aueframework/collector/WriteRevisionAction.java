@@ -23,8 +23,7 @@ public class WriteRevisionAction implements DataCollectorAction {
 	/**
 	 * @see se.elnolia.cello.aueframework.collector.DataCollectorAction#perform(se.elnolia.cello.aueframework.collector.CollectorContext, se.elnolia.cello.transaction.Coordinator, java.lang.String)
 	 */
-	public void perform(CollectorContext context, Coordinator transaction, String contextData) throws AueException {
-		// The context data string passed to the action is handed to the writer as the revision.
-		writer.writeRevision(contextData, transaction);
+	public void perform(CollectorContext context, Coordinator transaction, String currentRevision) throws AueException {
+		writer.writeRevision(currentRevision, transaction);
 	}
 }

@@ -146,14 +146,14 @@ public class ConversionTree implements UpgradePathCalculator
         // this loop forever.
         while (step != null)
         {
-            final ChangeSet[] steps = step.changes();
-            final int numSteps = steps.length;
+            final ChangeSet[] stepChanges = step.changes();
+            final int numStepChanges = stepChanges.length;
             // Going backwards with addFirst keeps each step's own order while putting earlier
             // steps in front: a step [a,b] then its predecessor [c,d] gives [c,d,a,b].
-            for (int i = numSteps - 1; i >= 0; i--)
+            for (int i = numStepChanges - 1; i >= 0; i--)
             {
                 // Add the changes in reverse order.
-                changes.addFirst(steps[i]);
+                changes.addFirst(stepChanges[i]);
             }
             step = findStepTo(step.getFromRevision());
         }
@@ -186,11 +186,11 @@ public class ConversionTree implements UpgradePathCalculator
 
         while (step != null)
         {
-            final ChangeSet[] steps = step.changes();
-            final int numSteps = steps.length;
-            for (int i = 0; i < numSteps; i++)
+            final ChangeSet[] stepChanges = step.changes();
+            final int numStepChanges = stepChanges.length;
+            for (int i = 0; i < numStepChanges; i++)
             {
-                changes.add(steps[i]);
+                changes.add(stepChanges[i]);
             }
 
             step = findStepTo(step.getFromRevision());

@@ -22,7 +22,7 @@ public class CreateCollectorMo implements DataCollectorAction {
     }
 
 
-    public void perform(CollectorContext context, Coordinator t, String contextData) throws AueException {
+    public void perform(CollectorContext context, Coordinator t, String currentRevision) throws AueException {
 
         // A leftover MO with the same identity is removed first, so that creation does not clash
         // with it.

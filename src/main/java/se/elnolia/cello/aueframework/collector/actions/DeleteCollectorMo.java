@@ -21,7 +21,7 @@ public class DeleteCollectorMo implements DataCollectorAction {
     }
 
 
-    public void perform(CollectorContext context, Coordinator t, String contextData) throws AueException {
+    public void perform(CollectorContext context, Coordinator t, String currentRevision) throws AueException {
 
         ManagedObject mo = findCollectorMo(context);
 

@@ -42,7 +42,7 @@ public class ConvertRefToSeqAttrAction implements MoDataAction {
 	 * se.elnolia.cello.aueframework.converter.ConverterContext, 
 	 * se.elnolia.cello.transaction.Coordinator)
 	 */
-	public void perform(MoDataWrapper wrapper, ConverterContext contex,
+	public void perform(MoDataWrapper wrapper, ConverterContext context,
 			Coordinator coordinator) throws AueException {
 
 		Attribute oldAttribute = wrapper.getAttribute(this.attributeName);

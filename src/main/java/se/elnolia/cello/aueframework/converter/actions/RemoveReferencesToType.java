@@ -35,7 +35,7 @@ public class RemoveReferencesToType implements MoDataAction {
 	 * A missing attribute and an unsupported type both throw; the message distinguishes the two
 	 * cases.
 	 */
-	public void perform(MoDataWrapper wrapper, ConverterContext contex, Coordinator coordinator) throws AueException {
+	public void perform(MoDataWrapper wrapper, ConverterContext context, Coordinator coordinator) throws AueException {
 
 		Attribute attr = wrapper.getAttribute(attrName);
 		if (attr instanceof SequenceAttribute) {
