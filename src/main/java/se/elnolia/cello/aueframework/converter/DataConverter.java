@@ -27,7 +27,7 @@ public class DataConverter implements MoDataConverter {
    * Value the convert method returns when the data conversion is successful; failures are reported
    * by throwing, not by the return value.
    */
-  private static final boolean CONVERSION_SUCCESSFUL = false;//Value returned by the convert method when the data conversion is successful.
+  private static final boolean CONVERSION_SUCCESSFUL = false;
   private static final String CONVERTER_NAME_SUFFIX = " MO data converter";  
   
   public DataConverter(String name, UpgradeHandler handler, WriteableConverterContext context) {

@@ -142,8 +142,8 @@ public class ReplaceInAllLDNs implements MoDataAction {
     /**
      * Each token replaces only its first occurrence, and tokens run in array order on the
      * already-rewritten string. For example, tokens {"A","B"} with replace "B" turn "A=1,A=2" into
-     * "B=1,B=2"? No: the first pass gives "B=1,A=2", then "B" matches at index 0 again, giving
-     * "B=1,A=2" unchanged. A null LDN is returned as null.
+     * "B=1,A=2": the first pass replaces the first "A", then "B" matches at index 0 and is replaced
+     * by itself. A null LDN is returned as null.
      */
     private String filterLdn(String ldn) {
 
