@@ -1,9 +1,6 @@
 package se.elnolia.cello.aueframework.converter.actions;
 
-import java.util.Arrays;
 import java.util.Collection;
-import java.util.Collections;
-import java.util.Enumeration;
 import java.util.Iterator;
 
 import se.elnolia.cello.aueframework.common.AueException;
@@ -95,10 +92,11 @@ public class RemoveReferencesAction implements MoDataAction {
 			Coordinator coordinator) throws AueException {
 
 		// Every element is cast to ReferenceAttribute, so any other element type throws
-		// ClassCastException. A copy of the elements is enumerated, so every matching element can be
-		// removed from the sequence inside the loop.
-		for (Enumeration e = Collections.enumeration(Arrays.asList(sequence.getValue(coordinator))); e.hasMoreElements();) {
-			ReferenceAttribute ref = (ReferenceAttribute) e.nextElement();
+		// ClassCastException. getValue returns a copy of the elements, so every matching element can
+		// be removed from the sequence inside the loop.
+		Attribute[] elements = sequence.getValue(coordinator);
+		for (int i = 0; i < elements.length; i++) {
+			ReferenceAttribute ref = (ReferenceAttribute) elements[i];
 			String ldn = ref.getReferenceAsLDN();
 			// Comparing from the known non-null LDN means an unset element simply never matches.
 			if (moLdnToRemove.equals(ldn)) {
