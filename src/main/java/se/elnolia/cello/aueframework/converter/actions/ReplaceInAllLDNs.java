@@ -92,7 +92,7 @@ public class ReplaceInAllLDNs implements MoDataAction {
                 }
             }
         }
-        replaceChangedAttrs(changedAttrs, moData, context);
+        replaceChangedAttrs(changedAttrs, moData);
         // The LDN is checked after attributes are updated, so the replacement MO copies the
         // already rewritten references.
         String newLDN = filterLdn(moData.getLocalDistinguishedName());
@@ -162,7 +162,7 @@ public class ReplaceInAllLDNs implements MoDataAction {
         return ldn;
     }
 
-    private void replaceChangedAttrs(Collection<Attribute> changedAttrs, MoDataWrapper moData, ConverterContext context) {
+    private void replaceChangedAttrs(Collection<Attribute> changedAttrs, MoDataWrapper moData) {
         if (changedAttrs != null) {
             for (Attribute a : changedAttrs) {
                 moData.deregisterAttribute(a.getName());
